@@ -60,11 +60,11 @@ public class FixedMath {
 
     /**
      * Truncated integer square root by Newton's method on number*100. Since sqrt(100n) is
-     * 10*sqrt(n), the result is divided by 10 at the end. For 2, 200 gives estimates 100, 51, 28,
-     * 18, 15, 15, then 15/10 = 1.
+     * 10*sqrt(n), the result is divided by 10 at the end. For 2, 200 gives estimates 100, 51, 27,
+     * 17, 14, 14, then 14/10 = 1.
      */
     public static int sqrt(int number) {
-        long tempnum = number * 100;
+        long tempnum = (long) number * 100;
         if (number < 0) {
             System.out.println("Paramater must >= 0 !!! : " + String.valueOf(number));
         }
@@ -76,24 +76,19 @@ public class FixedMath {
             return 1;
         }
         long xn_1 = tempnum / 2L;
-        long xn = xn_1 - (xn_1 * xn_1 - tempnum) / (2L * xn_1);
-        int K = 0;
+        long xn = (xn_1 + tempnum / xn_1) / 2L;
 
-        // Stops after 10 more steps even if the estimate is still changing.
-        while (Math.abs(xn - xn_1) != 0L) {
-            if (K >= 10) {
-                break;
-            }
+        // The estimates fall from above; the first one that does not fall is the truncated root.
+        while (xn < xn_1) {
             xn_1 = xn;
             if (xn_1 == 0L) {
                 System.out.println("divisor is zero!!");
             }
-            xn = xn_1 - (xn_1 * xn_1 - tempnum) / (2L * xn_1);
-            ++K;
+            xn = (xn_1 + tempnum / xn_1) / 2L;
         }
 
-        xn /= 10L;
-        return (int) xn;
+        xn_1 /= 10L;
+        return (int) xn_1;
     }
 
     public static int square(int i) {

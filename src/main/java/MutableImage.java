@@ -53,7 +53,7 @@ public class MutableImage {
             for (int index = 0; index < px.length; ++index) {
                 int ratioX = neww * 1024 / framew;
                 int ratioY = newh * 1024 / frameh;
-                int imageX = ((mirror ? neww-index%neww : index%neww)*1024)/ratioX + framex;
+                int imageX = ((mirror ? neww - 1 - index%neww : index%neww)*1024)/ratioX + framex;
                 int imageY = ((index/neww)*1024)/ratioY + framey;
                 px[index] = this.pixels[imageX + imageY * this.width];
                 // key colour becomes fully transparent, everything else gets the requested alpha
