@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * The canvas that runs the game: first the splash (screenState 0 to 4), then, once SplashScreen
+ * The full-screen 240x320 canvas that runs the game: first the splash (screenState 0 to 4), then, once SplashScreen
  * sets screenState to 5, the level with its units, drawn every frame.
  */
 public class GameScreen extends Canvas implements Runnable {
@@ -37,6 +37,7 @@ public class GameScreen extends Canvas implements Runnable {
         this.midlet = midlet;
         screenState = state;
         this.splash = new SplashScreen(this);
+        this.setFullScreenMode(true);
         Display.getDisplay(midlet).setCurrent(this);
     }
 
@@ -46,6 +47,7 @@ public class GameScreen extends Canvas implements Runnable {
      */
     public GameScreen(Game midlet) {
         this.midlet = midlet;
+        this.setFullScreenMode(true);
         TileMap.reset();
         TileMap.loadResource(0, "/level_header.bin", null, this.getClass());
         TileMap.loadResource(1, "/level_map.bin", null, this.getClass());

@@ -4,8 +4,6 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
-import org.microemu.device.DisplayGraphics;
-
 /**
  * Stand-in for Nokia's UI API DirectUtils, which no registry serves: only the members that the
  * game calls, doing their work with MIDP 2.0 calls on MicroEmulator.
@@ -44,10 +42,17 @@ public class DirectUtils {
             }
 
             /**
-             * Reads the image that g draws on.
+             * Reads the image that g draws on, through MicroEmulator's DisplayGraphics.getImage;
+             * called by reflection, as the MIDlet's class loader has its own copy of that
+             * interface.
              */
             public void getPixels(int[] pixels, int offset, int scanlength, int x, int y, int width, int height, int format) {
-                ((DisplayGraphics) g).getImage().getRGB(pixels, offset, scanlength, x, y, width, height);
+                try {
+                    Image image = (Image) g.getClass().getMethod("getImage").invoke(g);
+                    image.getRGB(pixels, offset, scanlength, x, y, width, height);
+                } catch (Exception e) {
+                    throw new RuntimeException(e.toString());
+                }
             }
         };
     }
