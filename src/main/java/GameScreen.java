@@ -10,8 +10,8 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * The full-screen 240x320 canvas that runs the game: first the splash (screenState 0 to 4), then, once SplashScreen
- * sets screenState to 5, the level with its units, drawn every frame.
+ * The full-screen 240x320 canvas that runs the game: first the splash (screenState 0 to 4),
+ * then, once SplashScreen sets screenState to 5, the level with its units, drawn every frame.
  */
 public class GameScreen extends Canvas implements Runnable {
     public static int screenState;
