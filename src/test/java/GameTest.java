@@ -63,7 +63,12 @@ public class GameTest {
         assertSame(screen, Display.getDisplay(game).getCurrent());
 
         game.restartGame();
+        // Display.setCurrent only queues the change on MicroEmulator's event thread.
         Displayable restarted = Display.getDisplay(game).getCurrent();
+        for (int i = 0; i < 200 && restarted == screen; ++i) {
+            Thread.sleep(50);
+            restarted = Display.getDisplay(game).getCurrent();
+        }
         assertNotSame(screen, restarted);
         assertTrue(restarted instanceof GameScreen);
         waitForFrames(3);
