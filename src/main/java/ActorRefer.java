@@ -133,8 +133,9 @@ public class ActorRefer
      * loading stops, leaving fields already read in place.
      */
     public void load(String name) {
+        DataInputStream in = null;
         try {
-            DataInputStream in = new DataInputStream(GameScreen.openResource(this.getClass(), name));
+            in = new DataInputStream(GameScreen.openResource(this.getClass(), name));
             byte formatVersion = in.readByte();
             this.frameRects = new short[in.readShort()][4];
             int i;
@@ -212,6 +213,11 @@ public class ActorRefer
 
         } catch (Exception e) {
             System.out.println("ActorRefer - loadFile() error: " + e);
+            // A read error still closes the stream.
+            try {
+                in.close();
+            } catch (Exception e2) {
+            }
         }
     }
 }

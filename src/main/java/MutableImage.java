@@ -21,6 +21,7 @@ public class MutableImage {
         this.height = source.getHeight();
         if (source.isMutable()) {
             this.source = source;
+            this.sourceGraphics = source.getGraphics();
         } else {
             // An immutable source is copied onto a new image filled with -524040, which is
             // 0xfff800f8, the key colour. Uncovered areas therefore count as transparent later.
