@@ -57,7 +57,7 @@ public class ActorRefer
      * untransformed. Bits 0 and 1 are toggled for the requested flips. The clip on g stays at the
      * frame's rectangle on return.
      */
-    void drawFrame(int frameIndex, int x, int y, int layer, Graphics g, DirectGraphics g2, boolean flipHorizontal, boolean flipVertical) {
+    void drawFrame(int frameIndex, int x, int y, int layer, Graphics g, DirectGraphics dg, boolean flipHorizontal, boolean flipVertical) {
         if (flipHorizontal) {
             layer ^= 1;
         }
@@ -75,32 +75,32 @@ public class ActorRefer
                 // 100-wide sheet with frame x 10 and width 20 that is 70, so the sheet is drawn at
                 // x - 70.
                 g.setClip(x, y, this.frameRects[frameIndex][2], this.frameRects[frameIndex][3]);
-                g2.drawImage(this.images[imageSheetIndex], x - (this.imageWidths[imageSheetIndex] - this.frameRects[frameIndex][0] - this.frameRects[frameIndex][2]), y - this.frameRects[frameIndex][1], 20, 8192);
+                dg.drawImage(this.images[imageSheetIndex], x - (this.imageWidths[imageSheetIndex] - this.frameRects[frameIndex][0] - this.frameRects[frameIndex][2]), y - this.frameRects[frameIndex][1], 20, 8192);
                 break;
             case 2:
                 g.setClip(x, y, this.frameRects[frameIndex][2], this.frameRects[frameIndex][3]);
-                g2.drawImage(this.images[imageSheetIndex], x - this.frameRects[frameIndex][0], y - (this.imageHeights[imageSheetIndex] - this.frameRects[frameIndex][1] - this.frameRects[frameIndex][3]), 20, 16384);
+                dg.drawImage(this.images[imageSheetIndex], x - this.frameRects[frameIndex][0], y - (this.imageHeights[imageSheetIndex] - this.frameRects[frameIndex][1] - this.frameRects[frameIndex][3]), 20, 16384);
                 break;
             case 3:
                 g.setClip(x, y, this.frameRects[frameIndex][2], this.frameRects[frameIndex][3]);
-                g2.drawImage(this.images[imageSheetIndex], x - (this.imageWidths[imageSheetIndex] - this.frameRects[frameIndex][0] - this.frameRects[frameIndex][2]), y - (this.imageHeights[imageSheetIndex] - this.frameRects[frameIndex][1] - this.frameRects[frameIndex][3]), 20, 180);
+                dg.drawImage(this.images[imageSheetIndex], x - (this.imageWidths[imageSheetIndex] - this.frameRects[frameIndex][0] - this.frameRects[frameIndex][2]), y - (this.imageHeights[imageSheetIndex] - this.frameRects[frameIndex][1] - this.frameRects[frameIndex][3]), 20, 180);
                 break;
             case 4:
                 // Quarter turns swap the frame's width and height, so the clip is height by width.
                 g.setClip(x, y, this.frameRects[frameIndex][3], this.frameRects[frameIndex][2]);
-                g2.drawImage(this.images[imageSheetIndex], x - (this.imageHeights[imageSheetIndex] - this.frameRects[frameIndex][1] - this.frameRects[frameIndex][3]), y - this.frameRects[frameIndex][0], 20, 270);
+                dg.drawImage(this.images[imageSheetIndex], x - (this.imageHeights[imageSheetIndex] - this.frameRects[frameIndex][1] - this.frameRects[frameIndex][3]), y - this.frameRects[frameIndex][0], 20, 270);
                 break;
             case 5:
                 g.setClip(x, y, this.frameRects[frameIndex][3], this.frameRects[frameIndex][2]);
-                g2.drawImage(this.images[imageSheetIndex], x - this.frameRects[frameIndex][1], y - this.frameRects[frameIndex][0], 20, 16474);
+                dg.drawImage(this.images[imageSheetIndex], x - this.frameRects[frameIndex][1], y - this.frameRects[frameIndex][0], 20, 16474);
                 break;
             case 6:
                 g.setClip(x, y, this.frameRects[frameIndex][3], this.frameRects[frameIndex][2]);
-                g2.drawImage(this.images[imageSheetIndex], x - (this.imageHeights[imageSheetIndex] - this.frameRects[frameIndex][1] - this.frameRects[frameIndex][3]), y - (this.imageWidths[imageSheetIndex] - this.frameRects[frameIndex][0] - this.frameRects[frameIndex][2]), 20, 8282);
+                dg.drawImage(this.images[imageSheetIndex], x - (this.imageHeights[imageSheetIndex] - this.frameRects[frameIndex][1] - this.frameRects[frameIndex][3]), y - (this.imageWidths[imageSheetIndex] - this.frameRects[frameIndex][0] - this.frameRects[frameIndex][2]), 20, 8282);
                 break;
             case 7:
                 g.setClip(x, y, this.frameRects[frameIndex][3], this.frameRects[frameIndex][2]);
-                g2.drawImage(this.images[imageSheetIndex], x - this.frameRects[frameIndex][1], y - (this.imageWidths[imageSheetIndex] - this.frameRects[frameIndex][0] - this.frameRects[frameIndex][2]), 20, 90);
+                dg.drawImage(this.images[imageSheetIndex], x - this.frameRects[frameIndex][1], y - (this.imageWidths[imageSheetIndex] - this.frameRects[frameIndex][0] - this.frameRects[frameIndex][2]), 20, 90);
                 break;
             default:
                 g.setClip(x, y, this.frameRects[frameIndex][2], this.frameRects[frameIndex][3]);
@@ -114,14 +114,14 @@ public class ActorRefer
      * about x. Offset 5 with width 12 puts it at x - 17 to x - 5 instead of x + 5 to x + 17.
      * Transforms 4 and up are turned, so their drawn width is the frame's height.
      */
-    void drawParts(int partIndex, int x, int y, Graphics g, DirectGraphics g2, boolean flipHorizontal, boolean flipVertical) {
+    void drawParts(int partIndex, int x, int y, Graphics g, DirectGraphics dg, boolean flipHorizontal, boolean flipVertical) {
         for (int i = 0; i < this.parts[partIndex].length; ++i) {
             this.drawFrame(parts[partIndex][i][0],
                     x + (flipHorizontal ? -parts[partIndex][i][2] - ((parts[partIndex][i][1] < 4) ? frameRects[parts[partIndex][i][0]][2] : frameRects[parts[partIndex][i][0]][3])
                             : parts[partIndex][i][2]),
                     y + (flipVertical ? -parts[partIndex][i][3] - ((parts[partIndex][i][1] < 4) ? frameRects[parts[partIndex][i][0]][3] : frameRects[parts[partIndex][i][0]][2])
                             : parts[partIndex][i][3]),
-                    parts[partIndex][i][1], g, g2, flipHorizontal, flipVertical);
+                    parts[partIndex][i][1], g, dg, flipHorizontal, flipVertical);
         }
 
     }

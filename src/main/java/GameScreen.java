@@ -18,7 +18,7 @@ public class GameScreen extends Canvas implements Runnable {
     /**
      * Advanced once per game-screen frame.
      */
-    public static int frameCounter2;
+    public static int frameCounter;
     public static MutableImage eyeOverlay;
     private static Random random = new Random();
     /**
@@ -72,7 +72,7 @@ public class GameScreen extends Canvas implements Runnable {
         new Thread(this).start();
     }
 
-    public void startThread2() {
+    public void startGameLoop() {
         running = this;
         new Thread(this).start();
     }
@@ -89,7 +89,7 @@ public class GameScreen extends Canvas implements Runnable {
         }
 
         while (running == this) {
-            ++frameCounter2;
+            ++frameCounter;
             this.scroll();
             this.repaint();
             this.serviceRepaints();

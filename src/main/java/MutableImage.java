@@ -48,7 +48,7 @@ public class MutableImage {
      * Scales the frame rectangle to neww by newh, with 1024 as 1.0 in the ratios. For framew 32
      * and neww 64, ratioX is 2048, so destination column 10 reads frame column 5.
      */
-    public void drawResizedPart2(int framex, int framey, int framew, int frameh, int resizedx, int resizedy, int neww, int newh, int degree, boolean mirror, int alpha, DirectGraphics g) {
+    public void drawResizedPart(int framex, int framey, int framew, int frameh, int resizedx, int resizedy, int neww, int newh, int degree, boolean mirror, int alpha, DirectGraphics g) {
         if (this.keepPixels) {
             int[] px = new int[neww * newh];
             for (int index = 0; index < px.length; ++index) {

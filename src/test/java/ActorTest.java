@@ -110,7 +110,7 @@ public class ActorTest {
             g.fillRect(0, 0, 240, 320);
             CombatUnit unit = CombatUnit.createAt(sheet, kind, 120 << 10, 160 << 10);
             for (int frame = 0; frame < 13; ++frame) {
-                ++GameScreen.frameCounter2;
+                ++GameScreen.frameCounter;
                 unit.paint(g, DirectUtils.getDirectGraphics(g), 20, 40);
                 if (kind == 10) {
                     kind10.append(unit.currentFrame).append(' ');

@@ -32,11 +32,11 @@ public class GameTest {
     }
 
     static void waitForFrames(int frames) throws InterruptedException {
-        int until = GameScreen.frameCounter2 + frames;
-        for (int i = 0; i < 200 && GameScreen.frameCounter2 < until; ++i) {
+        int until = GameScreen.frameCounter + frames;
+        for (int i = 0; i < 200 && GameScreen.frameCounter < until; ++i) {
             Thread.sleep(50);
         }
-        assertTrue("the game screen's frames advance", GameScreen.frameCounter2 >= until);
+        assertTrue("the game screen's frames advance", GameScreen.frameCounter >= until);
     }
 
     @Test

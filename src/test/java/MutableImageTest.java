@@ -43,21 +43,21 @@ public class MutableImageTest {
 
     @Test
     public void frameIsDrawnScaledMirroredAndRotated() {
-        image().drawResizedPart2(2, 1, 4, 3, 0, 0, 8, 6, 0, false, 255, DirectUtils.getDirectGraphics(screen.getGraphics()));
+        image().drawResizedPart(2, 1, 4, 3, 0, 0, 8, 6, 0, false, 255, DirectUtils.getDirectGraphics(screen.getGraphics()));
         assertArrayEquals("twice the size", expected(8, 6, false, 2), Device.pixels(screen));
 
-        image().drawResizedPart2(2, 1, 4, 3, 0, 0, 4, 3, 0, true, 255, DirectUtils.getDirectGraphics(screen.getGraphics()));
+        image().drawResizedPart(2, 1, 4, 3, 0, 0, 4, 3, 0, true, 255, DirectUtils.getDirectGraphics(screen.getGraphics()));
         assertArrayEquals("mirrored", expected(4, 3, true, 1), Device.pixels(screen));
 
         image();
         Image mutable = Image.createImage(6, 4);
         mutable.getGraphics().drawImage(Image.createRGBImage(source, 6, 4, false), 0, 0, 20);
-        new MutableImage(mutable, true).drawResizedPart2(2, 1, 4, 3, 0, 0, 4, 3, 0, false, 255, DirectUtils.getDirectGraphics(screen.getGraphics()));
+        new MutableImage(mutable, true).drawResizedPart(2, 1, 4, 3, 0, 0, 4, 3, 0, false, 255, DirectUtils.getDirectGraphics(screen.getGraphics()));
         assertArrayEquals("from a mutable image", expected(4, 3, false, 1), Device.pixels(screen));
 
         // The bottom two rows turned a quarter: a 2x4 box drawn from (1, -1), so its top row is
         // cut off by the screen's edge; its left column falls outside the source.
-        image().drawResizedPart2(2, 2, 4, 2, 0, 0, 4, 2, 90, false, 255, DirectUtils.getDirectGraphics(screen.getGraphics()));
+        image().drawResizedPart(2, 2, 4, 2, 0, 0, 4, 2, 90, false, 255, DirectUtils.getDirectGraphics(screen.getGraphics()));
         int[] argb = Device.pixels(screen);
         for (int y = 0; y < 3; ++y) {
             assertEquals(0xff000000, argb[1 + y * 16]);
