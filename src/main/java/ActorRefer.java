@@ -52,23 +52,23 @@ public class ActorRefer
     }
 
     /**
-     * layer is a transform code: 1 is a horizontal flip, 2 a vertical flip and 3 a half turn. 4
+     * transform is a code: 1 is a horizontal flip, 2 a vertical flip and 3 a half turn. 4
      * and 7 are quarter turns, and 5 and 6 a quarter turn plus a flip. Any other value draws
      * untransformed. Bits 0 and 1 are toggled for the requested flips. The clip on g stays at the
      * frame's rectangle on return.
      */
-    void drawFrame(int frameIndex, int x, int y, int layer, Graphics g, DirectGraphics dg, boolean flipHorizontal, boolean flipVertical) {
+    void drawFrame(int frameIndex, int x, int y, int transform, Graphics g, DirectGraphics dg, boolean flipHorizontal, boolean flipVertical) {
         if (flipHorizontal) {
-            layer ^= 1;
+            transform ^= 1;
         }
 
         if (flipVertical) {
-            layer ^= 2;
+            transform ^= 2;
         }
 
         // Format 1 files have no per-frame sheet index, so every frame uses sheet 0.
         int imageSheetIndex = this.imageIndices == null ? 0 : this.imageIndices[frameIndex];
-        switch (layer) {
+        switch (transform) {
             case 1:
                 // The whole sheet is drawn under a clip of the frame's size. When flipped, the
                 // frame's left edge sits imageWidth - x - width from the sheet's left. For a
@@ -169,22 +169,22 @@ public class ActorRefer
                     }
                 }
 
-                byte number;
+                byte boxCount;
                 // A box count of 0 or less reads nothing and leaves that part's box array null.
-                if ((number = in.readByte()) > 0) {
-                    this.attackBoxes[i] = new short[number][4];
+                if ((boxCount = in.readByte()) > 0) {
+                    this.attackBoxes[i] = new short[boxCount][4];
 
-                    for (j = 0; j < number; ++j) {
+                    for (j = 0; j < boxCount; ++j) {
                         for (int k = 0; k < 4; ++k) {
                             this.attackBoxes[i][j][k] = in.readShort();
                         }
                     }
                 }
 
-                if ((number = in.readByte()) > 0) {
-                    this.hurtBoxes[i] = new short[number][4];
+                if ((boxCount = in.readByte()) > 0) {
+                    this.hurtBoxes[i] = new short[boxCount][4];
 
-                    for (j = 0; j < number; ++j) {
+                    for (j = 0; j < boxCount; ++j) {
                         for (int k = 0; k < 4; ++k) {
                             this.hurtBoxes[i][j][k] = in.readShort();
                         }

@@ -63,8 +63,8 @@ public class GameScreen extends Canvas implements Runnable {
 
         this.units = new CombatUnit[TileMap.sprites.size()];
         for (int i = 0; i < this.units.length; ++i) {
-            AnimatedActor object = (AnimatedActor) TileMap.sprites.elementAt(i);
-            this.units[i] = CombatUnit.createAt(sheet, object.groupId, object.getFixedX(), object.getFixedY());
+            AnimatedActor spawn = (AnimatedActor) TileMap.sprites.elementAt(i);
+            this.units[i] = CombatUnit.createAt(sheet, spawn.groupId, spawn.getFixedX(), spawn.getFixedY());
         }
     }
 
