@@ -141,7 +141,7 @@ public class ActorRefer
             int i;
             int j;
             int partCount;
-            if (formatVersion > (byte) 1) {
+            if (formatVersion > 1) {
                 this.imageIndices = new byte[this.frameRects.length];
 
                 for (i = 0; i < this.frameRects.length; ++i) {

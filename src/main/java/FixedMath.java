@@ -25,11 +25,11 @@ public class FixedMath {
         if (angle < 90) {
             return SINE_TABLE[angle];
         } else if (angle < 180) {
-            return (int) SINE_TABLE[180 - angle];
+            return SINE_TABLE[180 - angle];
         } else if (angle < 270) {
-            return (int) -SINE_TABLE[angle - 180];
+            return -SINE_TABLE[angle - 180];
         } else {
-            return (int) -SINE_TABLE[360 - angle];
+            return -SINE_TABLE[360 - angle];
         }
     }
 
@@ -40,13 +40,13 @@ public class FixedMath {
         }
 
         if (angle < 90) {
-            return (int) SINE_TABLE[90 - angle];
+            return SINE_TABLE[90 - angle];
         } else if (angle < 180) {
-            return (int) -SINE_TABLE[90 - (180 - angle)];
+            return -SINE_TABLE[90 - (180 - angle)];
         } else if (angle < 270) {
-            return (int) -SINE_TABLE[90 - (angle - 180)];
+            return -SINE_TABLE[90 - (angle - 180)];
         } else {
-            return (int) SINE_TABLE[90 - (360 - angle)];
+            return SINE_TABLE[90 - (360 - angle)];
         }
     }
 
