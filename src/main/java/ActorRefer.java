@@ -75,36 +75,36 @@ public class ActorRefer
                 // 100-wide sheet with frame x 10 and width 20 that is 70, so the sheet is drawn at
                 // x - 70.
                 g.setClip(x, y, this.frameRects[frameIndex][2], this.frameRects[frameIndex][3]);
-                dg.drawImage(this.images[imageSheetIndex], x - (this.imageWidths[imageSheetIndex] - this.frameRects[frameIndex][0] - this.frameRects[frameIndex][2]), y - this.frameRects[frameIndex][1], 20, 8192);
+                dg.drawImage(this.images[imageSheetIndex], x - (this.imageWidths[imageSheetIndex] - this.frameRects[frameIndex][0] - this.frameRects[frameIndex][2]), y - this.frameRects[frameIndex][1], Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
                 break;
             case 2:
                 g.setClip(x, y, this.frameRects[frameIndex][2], this.frameRects[frameIndex][3]);
-                dg.drawImage(this.images[imageSheetIndex], x - this.frameRects[frameIndex][0], y - (this.imageHeights[imageSheetIndex] - this.frameRects[frameIndex][1] - this.frameRects[frameIndex][3]), 20, 16384);
+                dg.drawImage(this.images[imageSheetIndex], x - this.frameRects[frameIndex][0], y - (this.imageHeights[imageSheetIndex] - this.frameRects[frameIndex][1] - this.frameRects[frameIndex][3]), Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_VERTICAL);
                 break;
             case 3:
                 g.setClip(x, y, this.frameRects[frameIndex][2], this.frameRects[frameIndex][3]);
-                dg.drawImage(this.images[imageSheetIndex], x - (this.imageWidths[imageSheetIndex] - this.frameRects[frameIndex][0] - this.frameRects[frameIndex][2]), y - (this.imageHeights[imageSheetIndex] - this.frameRects[frameIndex][1] - this.frameRects[frameIndex][3]), 20, 180);
+                dg.drawImage(this.images[imageSheetIndex], x - (this.imageWidths[imageSheetIndex] - this.frameRects[frameIndex][0] - this.frameRects[frameIndex][2]), y - (this.imageHeights[imageSheetIndex] - this.frameRects[frameIndex][1] - this.frameRects[frameIndex][3]), Graphics.TOP | Graphics.LEFT, DirectGraphics.ROTATE_180);
                 break;
             case 4:
                 // Quarter turns swap the frame's width and height, so the clip is height by width.
                 g.setClip(x, y, this.frameRects[frameIndex][3], this.frameRects[frameIndex][2]);
-                dg.drawImage(this.images[imageSheetIndex], x - (this.imageHeights[imageSheetIndex] - this.frameRects[frameIndex][1] - this.frameRects[frameIndex][3]), y - this.frameRects[frameIndex][0], 20, 270);
+                dg.drawImage(this.images[imageSheetIndex], x - (this.imageHeights[imageSheetIndex] - this.frameRects[frameIndex][1] - this.frameRects[frameIndex][3]), y - this.frameRects[frameIndex][0], Graphics.TOP | Graphics.LEFT, DirectGraphics.ROTATE_270);
                 break;
             case 5:
                 g.setClip(x, y, this.frameRects[frameIndex][3], this.frameRects[frameIndex][2]);
-                dg.drawImage(this.images[imageSheetIndex], x - this.frameRects[frameIndex][1], y - this.frameRects[frameIndex][0], 20, 16474);
+                dg.drawImage(this.images[imageSheetIndex], x - this.frameRects[frameIndex][1], y - this.frameRects[frameIndex][0], Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_VERTICAL | DirectGraphics.ROTATE_90);
                 break;
             case 6:
                 g.setClip(x, y, this.frameRects[frameIndex][3], this.frameRects[frameIndex][2]);
-                dg.drawImage(this.images[imageSheetIndex], x - (this.imageHeights[imageSheetIndex] - this.frameRects[frameIndex][1] - this.frameRects[frameIndex][3]), y - (this.imageWidths[imageSheetIndex] - this.frameRects[frameIndex][0] - this.frameRects[frameIndex][2]), 20, 8282);
+                dg.drawImage(this.images[imageSheetIndex], x - (this.imageHeights[imageSheetIndex] - this.frameRects[frameIndex][1] - this.frameRects[frameIndex][3]), y - (this.imageWidths[imageSheetIndex] - this.frameRects[frameIndex][0] - this.frameRects[frameIndex][2]), Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL | DirectGraphics.ROTATE_90);
                 break;
             case 7:
                 g.setClip(x, y, this.frameRects[frameIndex][3], this.frameRects[frameIndex][2]);
-                dg.drawImage(this.images[imageSheetIndex], x - this.frameRects[frameIndex][1], y - (this.imageWidths[imageSheetIndex] - this.frameRects[frameIndex][0] - this.frameRects[frameIndex][2]), 20, 90);
+                dg.drawImage(this.images[imageSheetIndex], x - this.frameRects[frameIndex][1], y - (this.imageWidths[imageSheetIndex] - this.frameRects[frameIndex][0] - this.frameRects[frameIndex][2]), Graphics.TOP | Graphics.LEFT, DirectGraphics.ROTATE_90);
                 break;
             default:
                 g.setClip(x, y, this.frameRects[frameIndex][2], this.frameRects[frameIndex][3]);
-                g.drawImage(this.images[imageSheetIndex], x - this.frameRects[frameIndex][0], y - this.frameRects[frameIndex][1], 20);
+                g.drawImage(this.images[imageSheetIndex], x - this.frameRects[frameIndex][0], y - this.frameRects[frameIndex][1], Graphics.TOP | Graphics.LEFT);
         }
 
     }

@@ -25,19 +25,17 @@ public class MutableImage {
         } else {
             // An immutable source is copied onto a new image filled with -524040, which is
             // 0xfff800f8, the key colour. Uncovered areas therefore count as transparent later.
-            // Anchor 20 is TOP|LEFT.
             this.source = DirectUtils.createImage(this.width, this.height, -524040);
             this.sourceGraphics = this.source.getGraphics();
-            this.sourceGraphics.drawImage(source, 0, 0, 20);
+            this.sourceGraphics.drawImage(source, 0, 0, Graphics.TOP | Graphics.LEFT);
 
         }
 
         this.keepPixels = keepPixelsNeeded;
         if (keepPixelsNeeded) {
             this.pixels = new int[this.width * this.height];
-            // Format 8888 is ARGB. After the copy, the image and its Graphics are dropped so only
-            // the array is kept.
-            DirectUtils.getDirectGraphics(this.sourceGraphics).getPixels(this.pixels, 0, this.width, 0, 0, this.width, this.height, 8888);
+            // After the copy, the image and its Graphics are dropped so only the array is kept.
+            DirectUtils.getDirectGraphics(this.sourceGraphics).getPixels(this.pixels, 0, this.width, 0, 0, this.width, this.height, DirectGraphics.TYPE_INT_8888_ARGB);
             this.sourceGraphics = null;
             this.source = null;
         }
@@ -68,7 +66,7 @@ public class MutableImage {
                 }
             }
             if (degree == 0) {
-                g.drawPixels(px, true, 0, neww, resizedx, resizedy, neww, newh, 0, 8888);
+                g.drawPixels(px, true, 0, neww, resizedx, resizedy, neww, newh, 0, DirectGraphics.TYPE_INT_8888_ARGB);
             } else {
                 drawRotated(px, neww, newh, degree, resizedx, resizedy, g);
             }
@@ -145,7 +143,7 @@ public class MutableImage {
 
         // Drawing at x - dx, y - dy keeps the rotated box centred where the unrotated image would
         // be.
-        g.drawPixels(rotatedImageData, true, 0, w, x - dx, y - dy, w, h, 0, 8888);
+        g.drawPixels(rotatedImageData, true, 0, w, x - dx, y - dy, w, h, 0, DirectGraphics.TYPE_INT_8888_ARGB);
         rotatedImageData = null;
     }
 }

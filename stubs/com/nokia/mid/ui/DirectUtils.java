@@ -58,24 +58,23 @@ public class DirectUtils {
     }
 
     /**
-     * Nokia's flips (8192 left-right, 16384 top-bottom) and anticlockwise turns (90, 180, 270),
-     * as MIDP's Sprite transforms.
+     * Nokia's flips and anticlockwise turns, as MIDP's Sprite transforms.
      */
     static int transform(int manipulation) {
         switch (manipulation) {
-            case 8192:
+            case DirectGraphics.FLIP_HORIZONTAL:
                 return Sprite.TRANS_MIRROR;
-            case 16384:
+            case DirectGraphics.FLIP_VERTICAL:
                 return Sprite.TRANS_MIRROR_ROT180;
-            case 180:
+            case DirectGraphics.ROTATE_180:
                 return Sprite.TRANS_ROT180;
-            case 270:
+            case DirectGraphics.ROTATE_270:
                 return Sprite.TRANS_ROT90;
-            case 90:
+            case DirectGraphics.ROTATE_90:
                 return Sprite.TRANS_ROT270;
-            case 16474:
+            case DirectGraphics.FLIP_VERTICAL | DirectGraphics.ROTATE_90:
                 return Sprite.TRANS_MIRROR_ROT270;
-            case 8282:
+            case DirectGraphics.FLIP_HORIZONTAL | DirectGraphics.ROTATE_90:
                 return Sprite.TRANS_MIRROR_ROT90;
             default:
                 return Sprite.TRANS_NONE;
