@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 5 and 6: the actor sheet and its animations as the game screen loads them, and the level's
+ * The actor sheet and its animations as the game screen loads them, and the level's
  * units of every kind.
  */
 public class ActorTest {

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 8: points, rectangles and segments.
+ * Points, rectangles and segments.
  */
 public class CollisionUtilTest {
     @Test

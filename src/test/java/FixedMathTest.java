@@ -3,7 +3,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 9: sines and cosines times 1024 by whole degrees, tangent, truncated square root, square and
+ * Sines and cosines times 1024 by whole degrees, tangent, truncated square root, square and
  * summed lengths.
  */
 public class FixedMathTest {

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 1 and 10: MicroEmulator starts the MIDlet Game, which runs its splash and then the game
+ * MicroEmulator starts the MIDlet Game, which runs its splash and then the game
  * screen; the MIDlet's life afterwards.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

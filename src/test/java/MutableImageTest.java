@@ -9,7 +9,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 7: a frame of a kept-pixels image drawn scaled, mirrored and rotated. The frame (2, 1, 4, 3)
+ * A frame of a kept-pixels image drawn scaled, mirrored and rotated. The frame (2, 1, 4, 3)
  * touches the 6x4 image's right and bottom edges; pixel 9 is the key colour.
  */
 public class MutableImageTest {

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * Job 2: the four logos in turn for 2, 4, 8 and 16 paints, then the hand-over.
+ * The four logos in turn for 2, 4, 8 and 16 paints, then the hand-over.
  */
 public class SplashScreenTest {
     @Test

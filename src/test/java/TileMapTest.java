@@ -8,7 +8,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Jobs 3 and 4: the level loaded from its three files as the game screen loads it, drawn through
+ * The level loaded from its three files as the game screen loads it, drawn through
  * the ring buffer and scrolled.
  */
 public class TileMapTest {
