@@ -31,21 +31,21 @@ public class CollisionUtil {
         return (x1 * (y2 - y1) + (y - y1) * (x2 - x1)) / (y2 - y1);
     }
 
-    public static boolean segmentIntersectsRect(int a1, int b1, int a2, int b2, int c1, int d1, int w, int h) {
+    public static boolean segmentIntersectsRect(int x1, int y1, int x2, int y2, int rectX, int rectY, int width, int height) {
         // Rejects when both endpoints lie beyond the same side of the rectangle.
-        if (a1 < c1 && a2 < c1 || a1 > c1 + w && a2 > c1 + w || b1 < d1 && b2 < d1 || b1 > d1 + h && b2 > d1 + h) {
+        if (x1 < rectX && x2 < rectX || x1 > rectX + width && x2 > rectX + width || y1 < rectY && y2 < rectY || y1 > rectY + height && y2 > rectY + height) {
             return false;
         }
         // diagonal segment: compare the line's height at both rect edges with the rect's top and bottom
-        if (a1 != a2 && b1 != b2) {
-            int leftX = Math.min(a1, a2);
-            int leftY = leftX == a1 ? b1 : b2;
-            int rightX = leftX == a1 ? a2 : a1;
-            int rightY = leftX == a1 ? b2 : b1;
-            int yAtLeft = lineYAtX(leftX, leftY, rightX, rightY, c1);
-            int yAtRight = lineYAtX(leftX, leftY, rightX, rightY, c1 + w);
-            return (d1 >= yAtLeft || d1 >= yAtRight || d1 + h >= yAtLeft || d1 + h >= yAtRight)
-                    && (d1 <= yAtLeft || d1 <= yAtRight || d1 + h <= yAtLeft || d1 + h <= yAtRight);
+        if (x1 != x2 && y1 != y2) {
+            int leftX = Math.min(x1, x2);
+            int leftY = leftX == x1 ? y1 : y2;
+            int rightX = leftX == x1 ? x2 : x1;
+            int rightY = leftX == x1 ? y2 : y1;
+            int yAtLeft = lineYAtX(leftX, leftY, rightX, rightY, rectX);
+            int yAtRight = lineYAtX(leftX, leftY, rightX, rightY, rectX + width);
+            return (rectY >= yAtLeft || rectY >= yAtRight || rectY + height >= yAtLeft || rectY + height >= yAtRight)
+                    && (rectY <= yAtLeft || rectY <= yAtRight || rectY + height <= yAtLeft || rectY + height <= yAtRight);
         }
 
         // Horizontal and vertical segments that pass the first test always hit.

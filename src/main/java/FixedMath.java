@@ -54,8 +54,8 @@ public class FixedMath {
      * Returns the tangent times 1024; the shift keeps 10 fractional bits. cos is 0 at 90 and 270
      * degrees, where the division throws ArithmeticException.
      */
-    public static int tan(int aParm) {
-        return (sin(aParm) << 10) / cos(aParm);
+    public static int tan(int angle) {
+        return (sin(angle) << 10) / cos(angle);
     }
 
     /**
@@ -64,7 +64,7 @@ public class FixedMath {
      * 17, 14, 14, then 14/10 = 1.
      */
     public static int sqrt(int number) {
-        long tempnum = (long) number * 100;
+        long scaled = (long) number * 100;
         if (number < 0) {
             System.out.println("Paramater must >= 0 !!! : " + String.valueOf(number));
         }
@@ -75,8 +75,8 @@ public class FixedMath {
         if (number == 1) {
             return 1;
         }
-        long xn_1 = tempnum / 2L;
-        long xn = (xn_1 + tempnum / xn_1) / 2L;
+        long xn_1 = scaled / 2L;
+        long xn = (xn_1 + scaled / xn_1) / 2L;
 
         // The estimates fall from above; the first one that does not fall is the truncated root.
         while (xn < xn_1) {
@@ -84,7 +84,7 @@ public class FixedMath {
             if (xn_1 == 0L) {
                 System.out.println("divisor is zero!!");
             }
-            xn = (xn_1 + tempnum / xn_1) / 2L;
+            xn = (xn_1 + scaled / xn_1) / 2L;
         }
 
         xn_1 /= 10L;
