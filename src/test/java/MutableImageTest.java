@@ -51,7 +51,7 @@ public class MutableImageTest {
 
         image();
         Image mutable = Image.createImage(6, 4);
-        mutable.getGraphics().drawImage(Image.createRGBImage(source, 6, 4, false), 0, 0, 20);
+        mutable.getGraphics().drawImage(Image.createRGBImage(source, 6, 4, false), 0, 0, Graphics.TOP | Graphics.LEFT);
         new MutableImage(mutable, true).drawResizedPart(2, 1, 4, 3, 0, 0, 4, 3, 0, false, 255, DirectUtils.getDirectGraphics(screen.getGraphics()));
         assertArrayEquals("from a mutable image", expected(4, 3, false, 1), Device.pixels(screen));
 
